@@ -1547,7 +1547,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 		} else if (patternColor == -1) {
 			pattern.registerEntityModifier(colorLoopModifier);
 		} else {
-			pattern.setColor(Warna.background[patternColor]);
+			pattern.setColor(Warna.pattern[patternColor]);
 		}
 		pattern.setAlpha((float) patternOpacity / 100);
 

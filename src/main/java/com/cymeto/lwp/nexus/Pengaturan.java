@@ -7,7 +7,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceScreen;
 import android.text.ClipboardManager;
 import android.util.Base64;
 import android.util.Log;
@@ -30,9 +34,72 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Pengaturan {
+/**
+ * The wallpaper's settings screen, and the settings jobs it starts: randomize, themes, share
+ * codes, the QR code and custom themes.
+ */
+public class Pengaturan extends PreferenceActivity implements Preference.OnPreferenceChangeListener {
     public static final int CURRENT_ENC_VERSION = 2; //kode sandi tergantung versi ini
     public static final int CURRENT_VERSION = 5;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getPreferenceManager().setSharedPreferencesName(LiveWallpaperService.SHARED_PREFS_NAME);
+        addPreferencesFromResource(R.xml.pengaturan);
+        findPreference("theme").setOnPreferenceChangeListener(this);
+        findPreference("applyCode").setOnPreferenceChangeListener(this);
+        findPreference("saveCustomTheme").setOnPreferenceChangeListener(this);
+    }
+
+    /**
+     * Theme applies the picked built-in theme and keeps the pick. The code and custom theme
+     * entries act on what was entered and store nothing under their own keys.
+     */
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        if (preference.getKey().equals("theme")) {
+            applyTheme(Integer.valueOf((String) newValue), this, true);
+            return true;
+        } else if (preference.getKey().equals("applyCode")) {
+            applyStringSettingManualBaru(this, (String) newValue, true);
+        } else {
+            //simpan kode sekarang sebagai custom theme
+            AplikasiDBHelper dbHelper = new AplikasiDBHelper(this);
+            SQLiteDatabase db = dbHelper.getWritableDatabase();
+            db.execSQL("insert into custom_theme (nama, kode) values (?, ?)",
+                    new Object[] { newValue, generateStringSettingManualBaru(this) });
+            db.close();
+            Toast.makeText(this, "Saved", Toast.LENGTH_SHORT).show();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen, Preference preference) {
+        String key = preference.getKey();
+        if ("random".equals(key)) {
+            random(this);
+        } else if ("copyCode".equals(key)) {
+            copyStringSettingToClipboard(this);
+        } else if ("saveQRCode".equals(key)) {
+            SaveQRCode(this);
+        } else if ("exportCustomTheme".equals(key)) {
+            AplikasiDBHelper dbHelper = new AplikasiDBHelper(this);
+            SQLiteDatabase db = dbHelper.getReadableDatabase();
+            Cursor cur = dbHelper.getCustomTheme(db);
+            String[] entryNama = new String[cur.getCount()];
+            String[] entryKode = new String[cur.getCount()];
+            while (cur.moveToNext()) {
+                entryNama[cur.getPosition()] = cur.getString(1);
+                entryKode[cur.getPosition()] = cur.getString(2);
+            }
+            cur.close();
+            db.close();
+            exportCustomTheme(this, entryNama, entryKode);
+        }
+        return super.onPreferenceTreeClick(preferenceScreen, preference);
+    }
     /**
      * Picks one of three enabled options at random: a built-in theme, a saved custom theme, or
      * freshly generated settings. By default only generation is enabled.

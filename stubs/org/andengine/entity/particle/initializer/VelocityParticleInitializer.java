@@ -1,0 +1,29 @@
+package org.andengine.entity.particle.initializer;
+
+import org.andengine.entity.Entity;
+import org.andengine.entity.particle.Particle;
+
+/**
+ * Stand-in for AndEngine's VelocityParticleInitializer: a random velocity in the given ranges,
+ * in units per second.
+ */
+public class VelocityParticleInitializer<T extends Entity> implements IParticleInitializer<T> {
+	private final float mMinVelocityX;
+	private final float mMaxVelocityX;
+	private final float mMinVelocityY;
+	private final float mMaxVelocityY;
+
+	public VelocityParticleInitializer(final float pMinVelocityX, final float pMaxVelocityX,
+			final float pMinVelocityY, final float pMaxVelocityY) {
+		this.mMinVelocityX = pMinVelocityX;
+		this.mMaxVelocityX = pMaxVelocityX;
+		this.mMinVelocityY = pMinVelocityY;
+		this.mMaxVelocityY = pMaxVelocityY;
+	}
+
+	@Override
+	public void onInitializeParticle(final Particle<T> pParticle) {
+		pParticle.mVelocityX = this.mMinVelocityX + (float) Math.random() * (this.mMaxVelocityX - this.mMinVelocityX);
+		pParticle.mVelocityY = this.mMinVelocityY + (float) Math.random() * (this.mMaxVelocityY - this.mMinVelocityY);
+	}
+}
