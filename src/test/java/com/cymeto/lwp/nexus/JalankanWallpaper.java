@@ -1,13 +1,18 @@
 package com.cymeto.lwp.nexus;
 
+import android.preference.Preference;
+import android.preference.PreferenceGroup;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts the wallpaper in its host, Robolectric, on a portrait 1080x1920 surface and prints what
- * each flower system shows as frames run, then again after one preference commit. Run it with
- * mvn test -Dtest=JalankanWallpaper (surefire's default pattern leaves it out).
+ * each flower system shows as frames run, then again after one preference commit; then opens the
+ * settings screen and prints its preferences. Run it with mvn test -Dtest=JalankanWallpaper
+ * (surefire's default pattern leaves it out).
  */
 @RunWith(RobolectricTestRunner.class)
 public class JalankanWallpaper {
@@ -23,6 +28,21 @@ public class JalankanWallpaper {
 				.putString("animationStyleBunga1", "1").putString("growingPositionBunga1", "1").commit();
 		host.frames(1000);
 		cetak("after animationStyleBunga1=1, growingPositionBunga1=1 and 1 s", host.service);
+
+		Pengaturan layar = Robolectric.setupActivity(Pengaturan.class);
+		System.out.println("== settings screen: " + layar.getTitle());
+		cetak(layar.getPreferenceScreen(), "");
+	}
+
+	static void cetak(PreferenceGroup grup, String indent) {
+		for (int i = 0; i < grup.getPreferenceCount(); i++) {
+			Preference p = grup.getPreference(i);
+			Object nilai = p.getKey() == null ? null : p.getSharedPreferences().getAll().get(p.getKey());
+			System.out.println(indent + p.getTitle() + (p.getKey() == null ? "" : " [" + p.getKey() + "] = " + nilai));
+			if (p instanceof PreferenceGroup) {
+				cetak((PreferenceGroup) p, indent + "  ");
+			}
+		}
 	}
 
 	static void cetak(String judul, LiveWallpaperService service) {
