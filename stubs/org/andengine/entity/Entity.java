@@ -74,10 +74,6 @@ public class Entity {
 		return this.mScaleX;
 	}
 
-	public float getScaleY() {
-		return this.mScaleY;
-	}
-
 	public void setScale(final float pScale) {
 		this.mScaleX = pScale;
 		this.mScaleY = pScale;
@@ -107,10 +103,6 @@ public class Entity {
 		this.mVisible = pVisible;
 	}
 
-	public boolean hasParent() {
-		return this.mParent != null;
-	}
-
 	/** As in AndEngine, an entity that already has a parent can't be attached again. */
 	public void attachChild(final Entity pEntity) {
 		if (pEntity.mParent != null) {
@@ -131,10 +123,6 @@ public class Entity {
 
 	public int getChildCount() {
 		return this.mChildren.size();
-	}
-
-	public Entity getChildByIndex(final int pIndex) {
-		return this.mChildren.get(pIndex);
 	}
 
 	public void registerEntityModifier(final IEntityModifier pEntityModifier) {

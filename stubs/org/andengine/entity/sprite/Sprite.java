@@ -20,10 +20,6 @@ public class Sprite extends Entity {
 		this.mTextureRegion = pTextureRegion;
 	}
 
-	public ITextureRegion getTextureRegion() {
-		return this.mTextureRegion;
-	}
-
 	public float getWidth() {
 		return this.mTextureRegion.getWidth();
 	}
