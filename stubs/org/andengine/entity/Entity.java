@@ -134,14 +134,15 @@ public class Entity {
 	}
 
 	public void onUpdate(final float pSecondsElapsed) {
-		for (final IEntityModifier entityModifier : new ArrayList<IEntityModifier>(this.mEntityModifiers)) {
+		for (int i = 0; i < this.mEntityModifiers.size(); i++) {
+			final IEntityModifier entityModifier = this.mEntityModifiers.get(i);
 			entityModifier.onUpdate(pSecondsElapsed, this);
 			if (entityModifier.isFinished()) {
-				this.mEntityModifiers.remove(entityModifier);
+				this.mEntityModifiers.remove(i--);
 			}
 		}
-		for (final Entity child : new ArrayList<Entity>(this.mChildren)) {
-			child.onUpdate(pSecondsElapsed);
+		for (int i = 0; i < this.mChildren.size(); i++) {
+			this.mChildren.get(i).onUpdate(pSecondsElapsed);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package org.andengine.entity.particle;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.particle.emitter.PointParticleEmitter;
@@ -60,7 +61,8 @@ public class BatchedSpriteParticleSystem extends Entity {
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		super.onUpdate(pSecondsElapsed);
-		for (final Particle<UncoloredSprite> particle : new ArrayList<Particle<UncoloredSprite>>(this.mParticles)) {
+		for (final Iterator<Particle<UncoloredSprite>> it = this.mParticles.iterator(); it.hasNext();) {
+			final Particle<UncoloredSprite> particle = it.next();
 			particle.mLifeTime += pSecondsElapsed;
 			particle.mEntity.setPosition(particle.mEntity.getX() + particle.mVelocityX * pSecondsElapsed,
 					particle.mEntity.getY() + particle.mVelocityY * pSecondsElapsed);
@@ -68,7 +70,7 @@ public class BatchedSpriteParticleSystem extends Entity {
 				particleModifier.onUpdateParticle(particle);
 			}
 			if (particle.isExpired()) {
-				this.mParticles.remove(particle);
+				it.remove();
 			}
 		}
 		if (this.mParticlesSpawnEnabled) {
