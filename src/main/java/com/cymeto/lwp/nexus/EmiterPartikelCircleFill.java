@@ -21,8 +21,8 @@ public class EmiterPartikelCircleFill extends EmiterPartikel{
 		super(pX1, pX2, pY1, pY2);
 		pilih = pilihRadius;
 		this.jumlahTitik = jumlahTitik;
-		// Integer halving: jumlahTitik 5 gives pembagi 2, not 2.5.
-		pembagi = jumlahTitik / 2;
+		// jumlahTitik 5 gives pembagi 2.5, so the points spread evenly over one turn.
+		pembagi = jumlahTitik / 2f;
 		zCamera = pCamera;
 	}
 	

@@ -77,7 +77,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 	public static int width;
 	public static int height;
 	// screen capture
-	static final ScreenGrabber screenCapture = new ScreenGrabber();
+	final ScreenGrabber screenCapture = new ScreenGrabber();
 
 	/**
 	 * Only the red, green and blue bytes are used, and the alpha byte is dropped. For example,
@@ -1829,9 +1829,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 		// The grabber is attached after every other child, so by the time it reads the frame the
 		// rest of the scene has been drawn.
 		scene.attachChild(screenshotButton);
-		// screenCapture is static and shared by every instance of this service. Attaching an
-		// entity that already has a parent throws in AndEngine, and that exception is swallowed
-		// here.
+		// Each instance of this service has its own screenCapture. Attaching an entity that
+		// already has a parent throws in AndEngine, and that exception is swallowed here.
 		try {
 			scene.attachChild(screenCapture);
 		} catch (Exception e) {
@@ -2438,8 +2437,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 							File file = new File(folder, fname);
 							if (file.exists())
 								file.delete();
+							FileOutputStream out = null;
 							try {
-								FileOutputStream out = new FileOutputStream(file);
+								out = new FileOutputStream(file);
 								cs.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
 								out.flush();
@@ -2459,6 +2459,14 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 								lastScreenshotFile = file.getAbsolutePath();
 							} catch (Exception e) {
 								e.printStackTrace();
+								try {
+									if (out != null)
+										out.close();
+								} catch (Exception e2) {
+								}
+								// The delayed check shows the failure toast.
+								screenshotSelesai = true;
+								screenshotBerhasil = false;
 							}
 
 						}

@@ -477,14 +477,20 @@ public class Pengaturan extends PreferenceActivity implements Preference.OnPrefe
                 String fname = "NextNexusLWPQRCode-"+ System.currentTimeMillis() +".jpg";
                 File file = new File (folder, fname);
                 if (file.exists()) file.delete();
+                FileOutputStream out = null;
                 try {
-                    FileOutputStream out = new FileOutputStream(file);
+                    out = new FileOutputStream(file);
                     finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                     out.flush();
                     out.close();
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        if (out != null) out.close();
+                    } catch (Exception e2) {
+                    }
+                    Toast.makeText(c, "Sorry, can't save QR Code.", Toast.LENGTH_SHORT).show();
                 }
             } else{
                 Toast.makeText(c, "Something went wrong. Can't get QR Code.", Toast.LENGTH_SHORT).show();
@@ -572,14 +578,21 @@ public class Pengaturan extends PreferenceActivity implements Preference.OnPrefe
      * Codes in the old format are the plain setting string encoded in Base64.
      */
     public static void applyStringSettingManualBase64(Context c, String stringSetting, boolean showPesan){
-        String stringSetting1 = new String(Base64.decode(stringSetting, Base64.DEFAULT));
+        String stringSetting1;
+        try {
+            stringSetting1 = new String(Base64.decode(stringSetting, Base64.DEFAULT));
+        } catch (IllegalArgumentException e) {
+            //bukan base64 juga: kode rusak, tidak ada yang ditulis
+            Toast.makeText(c, "Oops, something wrong with this custom code. Can't apply custom setting.", Toast.LENGTH_LONG).show();
+            return;
+        }
         applyStringSettingManual(c, stringSetting1, showPesan);
     }
     public static void applyStringSettingManualBaru(Context c, String stringSetting, boolean showPesan){
         // New codes end in '#' followed by one digit. The Base64 alphabet has no '#', so the
-        // second-to-last character is enough to tell the two formats apart. The code must have at
-        // least two characters, and only one digit can be read as the encoding version.
-        if(stringSetting.toCharArray()[stringSetting.length()-2]!='#'){
+        // second-to-last character is enough to tell the two formats apart. A code shorter than
+        // two characters, or not ending in a digit, is not the new format and is read as Base64.
+        if(stringSetting.length()<2 || stringSetting.toCharArray()[stringSetting.length()-2]!='#' || !Character.isDigit(stringSetting.charAt(stringSetting.length()-1))){
             //applystringsetting old version (masih pure base64)
             applyStringSettingManualBase64(c, stringSetting, showPesan);
         } else {

@@ -232,6 +232,9 @@ public class LiveWallpaperServiceTest {
 
 	@Test
 	public void screenshotTapSavesAndOpensTheImage() throws Exception {
+		// a second service in the same process, as when the wallpaper is set again
+		host = new WallpaperHost(1080, 1920);
+		service = host.service;
 		prefs().putBoolean("screenshot", true).commit();
 		tapScreenshotButton();
 		assertEquals("Taking screenshot...", ShadowToast.getTextOfLatestToast());

@@ -208,9 +208,15 @@ public class PengaturanTest {
 	@Test
 	public void malformedCodeWritesNothing() {
 		Map<String, ?> awal = new HashMap<String, Object>(prefs.getAll());
+		String oops = "Oops, something wrong with this custom code. Can't apply custom setting.";
 		Pengaturan.applyStringSettingManual(layar, "5,1x9,0,1,8", true);
-		assertEquals("Oops, something wrong with this custom code. Can't apply custom setting.",
-				ShadowToast.getTextOfLatestToast());
+		assertEquals(oops, ShadowToast.getTextOfLatestToast());
+		// not Base64, too short, and no version digit after the '#'
+		for (String kode : new String[] { "bukan kode", "", "A", "BC#x" }) {
+			ShadowToast.reset();
+			Pengaturan.applyStringSettingManualBaru(layar, kode, true);
+			assertEquals(kode, oops, ShadowToast.getTextOfLatestToast());
+		}
 		assertEquals(awal, prefs.getAll());
 	}
 }

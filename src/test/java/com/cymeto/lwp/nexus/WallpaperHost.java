@@ -20,8 +20,6 @@ class WallpaperHost {
 	final WallpaperService.Engine engine;
 
 	WallpaperHost(int width, int height) {
-		// screenCapture is static: free it from an earlier test's scene, as a new process would
-		LiveWallpaperService.screenCapture.detachSelf();
 		service = Robolectric.setupService(LiveWallpaperService.class);
 		engine = service.onCreateEngine();
 		setPreview(false);
