@@ -31,15 +31,15 @@ public class EmiterPartikelCircleFill extends EmiterPartikel{
 	public float[] getXYFade(final float width) {
 		
 		// sudut dipilih dari sejumlah titik yang tersebar rata di lingkaran
-		double menit = ( (int) (Math.random() * jumlahTitik) / pembagi) * Math.PI;
+		double sudut = ( (int) (Math.random() * jumlahTitik) / pembagi) * Math.PI;
 		
 		// pilih must be 0 or 1. Index 0 gives radius 0, the centre. The large table picks 80 in 20
 		// of 31 entries.
 		int radiusAkhir = radius[pilih][ (int) (Math.random() * radius[pilih].length)] ;
 		
 		return new float[] {
-				zCamera.getCenterX() +  radiusAkhir * (float)Math.cos(menit) - width + geserX,
-				zCamera.getCenterY() +  radiusAkhir * (float)Math.sin(menit) - width + geserY
+				zCamera.getCenterX() +  radiusAkhir * (float)Math.cos(sudut) - width + geserX,
+				zCamera.getCenterY() +  radiusAkhir * (float)Math.sin(sudut) - width + geserY
 		};
 	}
 	

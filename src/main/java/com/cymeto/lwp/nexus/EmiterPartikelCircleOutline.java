@@ -33,7 +33,7 @@ public class EmiterPartikelCircleOutline extends EmiterPartikel{
 		float temp[];
 		if (tanpaStatic){
 			// multiple partikel
-			double menit = countDerajatPartikel[idxPartikel] * Math.PI;
+			double sudut = countDerajatPartikel[idxPartikel] * Math.PI;
 			// The angle is read before stepping, so the first call uses 0. Steps are 0.08π, and it
 			// wraps past 2, about 26 points per turn.
 			countDerajatPartikel[idxPartikel] += 0.08f;
@@ -42,13 +42,13 @@ public class EmiterPartikelCircleOutline extends EmiterPartikel{
 			}
 			
 			temp = new float[] {
-					zCamera.getCenterX() + (float)Math.cos(menit) * 150 - width + geserX,
-					zCamera.getCenterY() + (float)Math.sin(menit) * 150 - width + geserY
+					zCamera.getCenterX() + (float)Math.cos(sudut) * 150 - width + geserX,
+					zCamera.getCenterY() + (float)Math.sin(sudut) * 150 - width + geserY
 			};
 		}
 		else{
 			// static 
-			double menit = countDerajat * Math.PI;
+			double sudut = countDerajat * Math.PI;
 			countDerajat += 0.08f;
 			if (countDerajat>2f){
 				countDerajat = 0;
@@ -56,8 +56,8 @@ public class EmiterPartikelCircleOutline extends EmiterPartikel{
 			
 			// The radius is fixed at 150 around the current camera centre.
 			temp = new float[] {
-					zCamera.getCenterX() + (float)Math.cos(menit) * 150 - width + geserX,
-					zCamera.getCenterY() + (float)Math.sin(menit) * 150 - width + geserY
+					zCamera.getCenterX() + (float)Math.cos(sudut) * 150 - width + geserX,
+					zCamera.getCenterY() + (float)Math.sin(sudut) * 150 - width + geserY
 			};
 		}
 		

@@ -243,7 +243,7 @@ public class Pengaturan extends PreferenceActivity implements Preference.OnPrefe
                 int randSizeGlow = 0;
 
                 //random particle bunga 1 sampai 3
-                for (int tahun=1;tahun<=3;tahun++){
+                for (int nomorBunga=1;nomorBunga<=3;nomorBunga++){
                     int randAmount = Pengaturan.angkaRandom(0,2);
                     int randColor = randSatuWarna;
                     boolean randWarnaCustomEnable = randSatuWarnaCustomEnable;
@@ -288,33 +288,33 @@ public class Pengaturan extends PreferenceActivity implements Preference.OnPrefe
                     //set value everything
                     //color
                     if(randParticleColor){
-                        ed.putString("colorBunga"+(tahun),String.valueOf(randColor));
-                        ed.putBoolean("enableCustomColorBunga"+(tahun), randWarnaCustomEnable);
-                        ed.putInt("customColorBunga"+(tahun), randWarnaCustom);
+                        ed.putString("colorBunga"+nomorBunga,String.valueOf(randColor));
+                        ed.putBoolean("enableCustomColorBunga"+nomorBunga, randWarnaCustomEnable);
+                        ed.putInt("customColorBunga"+nomorBunga, randWarnaCustom);
                     }
                     //appereance
                     if(randParticleAppereance){
-                        ed.putString("amountBunga"+(tahun), String.valueOf(randAmount));
-                        ed.putString("sizeBunga"+(tahun), String.valueOf(randSize));
-                        ed.putString("headBunga"+(tahun), String.valueOf(randHead));
-                        ed.putInt("alphaBunga"+(tahun), randAlpha);
-                        ed.putInt("alphaTailBunga"+(tahun), randAlphaTail);
-                        ed.putInt("lengthTailBunga"+(tahun), randLengthTail);
-                        ed.putInt("alphaGlowBunga"+(tahun), randAlphaGlow);
-                        ed.putString("sizeGlowBunga"+(tahun), String.valueOf(randSizeGlow));
+                        ed.putString("amountBunga"+nomorBunga, String.valueOf(randAmount));
+                        ed.putString("sizeBunga"+nomorBunga, String.valueOf(randSize));
+                        ed.putString("headBunga"+nomorBunga, String.valueOf(randHead));
+                        ed.putInt("alphaBunga"+nomorBunga, randAlpha);
+                        ed.putInt("alphaTailBunga"+nomorBunga, randAlphaTail);
+                        ed.putInt("lengthTailBunga"+nomorBunga, randLengthTail);
+                        ed.putInt("alphaGlowBunga"+nomorBunga, randAlphaGlow);
+                        ed.putString("sizeGlowBunga"+nomorBunga, String.valueOf(randSizeGlow));
                     }
                     //animation
                     if(randParticleAnimation){
-                        ed.putString("animationStyleBunga"+(tahun), String.valueOf(randAnimationStyle));
-                        ed.putString("growingPositionBunga"+(tahun), String.valueOf(randPosition));
-                        ed.putString("growingSpeedBunga"+(tahun), String.valueOf(randGrowingSpeed));
-                        ed.putString("durationBunga"+(tahun), String.valueOf(randDuration));
-                        ed.putString("directionBunga"+(tahun), String.valueOf(randDirection));
-                        ed.putString("speedBunga"+(tahun), String.valueOf(randSpeed));
-                        ed.putString("rotationModeBunga"+(tahun), String.valueOf(randRotationMode));
-                        ed.putString("rotationSpeedBunga"+(tahun), String.valueOf(randRotationSpeed));
-                        ed.putInt("shiftXBunga"+(tahun), randShiftX);
-                        ed.putInt("shiftYBunga"+(tahun), randShiftY);
+                        ed.putString("animationStyleBunga"+nomorBunga, String.valueOf(randAnimationStyle));
+                        ed.putString("growingPositionBunga"+nomorBunga, String.valueOf(randPosition));
+                        ed.putString("growingSpeedBunga"+nomorBunga, String.valueOf(randGrowingSpeed));
+                        ed.putString("durationBunga"+nomorBunga, String.valueOf(randDuration));
+                        ed.putString("directionBunga"+nomorBunga, String.valueOf(randDirection));
+                        ed.putString("speedBunga"+nomorBunga, String.valueOf(randSpeed));
+                        ed.putString("rotationModeBunga"+nomorBunga, String.valueOf(randRotationMode));
+                        ed.putString("rotationSpeedBunga"+nomorBunga, String.valueOf(randRotationSpeed));
+                        ed.putInt("shiftXBunga"+nomorBunga, randShiftX);
+                        ed.putInt("shiftYBunga"+nomorBunga, randShiftY);
                     }
                 }
 
