@@ -86,7 +86,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 	public Color getColorFromInt(int color) {
 		int r = (color >> 16) & 0xFF;
 		int g = (color >> 8) & 0xFF;
-		int b = (color >> 0) & 0xFF;
+		int b = color & 0xFF;
 
 		return new Color((float) r / 255, (float) g / 255, (float) b / 255);
 	}
@@ -1090,8 +1090,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 				if (customColorBunga1 != customColorBunga1Baru
 						|| enableCustomColorBunga1 != enableCustomColorBunga1Baru) {
 					customColorBunga1 = customColorBunga1Baru;
-					Color customColor = getColorFromInt(customColorBunga1);
-					partikelBunga1.setCustomColor(customColor);
+					partikelBunga1.setCustomColor(getColorFromInt(customColorBunga1));
 				}
 			} else {
 				if (colorBunga1 != colorBunga1Baru || enableCustomColorBunga1 != enableCustomColorBunga1Baru) {
@@ -1107,8 +1106,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 				if (customColorBunga2 != customColorBunga2Baru
 						|| enableCustomColorBunga2 != enableCustomColorBunga2Baru) {
 					customColorBunga2 = customColorBunga2Baru;
-					Color customColor = getColorFromInt(customColorBunga2);
-					partikelBunga2.setCustomColor(customColor);
+					partikelBunga2.setCustomColor(getColorFromInt(customColorBunga2));
 				}
 			} else {
 				if (colorBunga2 != colorBunga2Baru || enableCustomColorBunga2 != enableCustomColorBunga2Baru) {
@@ -1122,8 +1120,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 				if (customColorBunga3 != customColorBunga3Baru
 						|| enableCustomColorBunga3 != enableCustomColorBunga3Baru) {
 					customColorBunga3 = customColorBunga3Baru;
-					Color customColor = getColorFromInt(customColorBunga3);
-					partikelBunga3.setCustomColor(customColor);
+					partikelBunga3.setCustomColor(getColorFromInt(customColorBunga3));
 				}
 			} else {
 				if (colorBunga3 != colorBunga3Baru || enableCustomColorBunga3 != enableCustomColorBunga3Baru) {
@@ -1137,8 +1134,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 				if (customColorBunga4 != customColorBunga4Baru
 						|| enableCustomColorBunga4 != enableCustomColorBunga4Baru) {
 					customColorBunga4 = customColorBunga4Baru;
-					Color customColor = getColorFromInt(customColorBunga4);
-					partikelBunga4.setCustomColor(customColor);
+					partikelBunga4.setCustomColor(getColorFromInt(customColorBunga4));
 				}
 			} else {
 				if (colorBunga4 != colorBunga4Baru || enableCustomColorBunga4 != enableCustomColorBunga4Baru) {
@@ -1275,74 +1271,74 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 			if (alphaBunga1 != alphaBunga1Baru) {
 				// Stored as 0..100 and passed as 0..1, so 100 gives 1.0.
 				alphaBunga1 = alphaBunga1Baru;
-				partikelBunga1.setAlpha((float) alphaBunga1 / 100);
+				partikelBunga1.setAlpha(alphaBunga1 / 100);
 			}
 			if (alphaBunga2 != alphaBunga2Baru) {
 				alphaBunga2 = alphaBunga2Baru;
-				partikelBunga2.setAlpha((float) alphaBunga2 / 100);
+				partikelBunga2.setAlpha(alphaBunga2 / 100);
 			}
 			if (alphaBunga3 != alphaBunga3Baru) {
 				alphaBunga3 = alphaBunga3Baru;
-				partikelBunga3.setAlpha((float) alphaBunga3 / 100);
+				partikelBunga3.setAlpha(alphaBunga3 / 100);
 			}
 			if (alphaBunga4 != alphaBunga4Baru) {
 				alphaBunga4 = alphaBunga4Baru;
-				partikelBunga4.setAlpha((float) alphaBunga4 / 100);
+				partikelBunga4.setAlpha(alphaBunga4 / 100);
 			}
 
 			// Tail alpha
 			if (alphaTailBunga1 != alphaTailBunga1Baru) {
 				alphaTailBunga1 = alphaTailBunga1Baru;
-				partikelBunga1.setAlphaTail((float) alphaTailBunga1 / 100);
+				partikelBunga1.setAlphaTail(alphaTailBunga1 / 100);
 			}
 			if (alphaTailBunga2 != alphaTailBunga2Baru) {
 				alphaTailBunga2 = alphaTailBunga2Baru;
-				partikelBunga2.setAlphaTail((float) alphaTailBunga2 / 100);
+				partikelBunga2.setAlphaTail(alphaTailBunga2 / 100);
 			}
 			if (alphaTailBunga3 != alphaTailBunga3Baru) {
 				alphaTailBunga3 = alphaTailBunga3Baru;
-				partikelBunga3.setAlphaTail((float) alphaTailBunga3 / 100);
+				partikelBunga3.setAlphaTail(alphaTailBunga3 / 100);
 			}
 			if (alphaTailBunga4 != alphaTailBunga4Baru) {
 				alphaTailBunga4 = alphaTailBunga4Baru;
-				partikelBunga4.setAlphaTail((float) alphaTailBunga4 / 100);
+				partikelBunga4.setAlphaTail(alphaTailBunga4 / 100);
 			}
 
 			// Tail Length
 			if (lengthTailBunga1 != lengthTailBunga1Baru) {
 				lengthTailBunga1 = lengthTailBunga1Baru;
 				// Tail length is scaled by 12, so the default 50 gives 600.
-				partikelBunga1.setLengthTail((float) lengthTailBunga1 * 12);
+				partikelBunga1.setLengthTail(lengthTailBunga1 * 12);
 			}
 			if (lengthTailBunga2 != lengthTailBunga2Baru) {
 				lengthTailBunga2 = lengthTailBunga2Baru;
-				partikelBunga2.setLengthTail((float) lengthTailBunga2 * 12);
+				partikelBunga2.setLengthTail(lengthTailBunga2 * 12);
 			}
 			if (lengthTailBunga3 != lengthTailBunga3Baru) {
 				lengthTailBunga3 = lengthTailBunga3Baru;
-				partikelBunga3.setLengthTail((float) lengthTailBunga3 * 12);
+				partikelBunga3.setLengthTail(lengthTailBunga3 * 12);
 			}
 			if (lengthTailBunga4 != lengthTailBunga4Baru) {
 				lengthTailBunga4 = lengthTailBunga4Baru;
-				partikelBunga4.setLengthTail((float) lengthTailBunga4 * 12);
+				partikelBunga4.setLengthTail(lengthTailBunga4 * 12);
 			}
 
 			// Glow alpha
 			if (alphaGlowBunga1 != alphaGlowBunga1Baru) {
 				alphaGlowBunga1 = alphaGlowBunga1Baru;
-				partikelBunga1.setAlphaGlow((float) alphaGlowBunga1 / 100);
+				partikelBunga1.setAlphaGlow(alphaGlowBunga1 / 100);
 			}
 			if (alphaGlowBunga2 != alphaGlowBunga2Baru) {
 				alphaGlowBunga2 = alphaGlowBunga2Baru;
-				partikelBunga2.setAlphaGlow((float) alphaGlowBunga2 / 100);
+				partikelBunga2.setAlphaGlow(alphaGlowBunga2 / 100);
 			}
 			if (alphaGlowBunga3 != alphaGlowBunga3Baru) {
 				alphaGlowBunga3 = alphaGlowBunga3Baru;
-				partikelBunga3.setAlphaGlow((float) alphaGlowBunga3 / 100);
+				partikelBunga3.setAlphaGlow(alphaGlowBunga3 / 100);
 			}
 			if (alphaGlowBunga4 != alphaGlowBunga4Baru) {
 				alphaGlowBunga4 = alphaGlowBunga4Baru;
-				partikelBunga4.setAlphaGlow((float) alphaGlowBunga4 / 100);
+				partikelBunga4.setAlphaGlow(alphaGlowBunga4 / 100);
 			}
 
 			// size
@@ -1468,9 +1464,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 		zoomCamera = new SmoothCamera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, 120, 120, 5);
 		// The 480x800 size here is only a starting point. loadOrientation and onSurfaceChanged
 		// reset the camera bounds to the 800x800 layout.
-		EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.LANDSCAPE_FIXED,
+		return new EngineOptions(true, ScreenOrientation.LANDSCAPE_FIXED,
 				new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), zoomCamera);
-		return engineOptions;
 	}
 
 	ScreenshotButton screenshotButton;
@@ -1592,7 +1587,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 		// and rotation then equal the stored preferences on the second pass, which applies none of
 		// them again.
 		partikelBunga1.setColor(colorBunga1);
-		partikelBunga1.setAlpha((float) alphaBunga1 / 100);
+		partikelBunga1.setAlpha(alphaBunga1 / 100);
 		partikelBunga1.setScale(arrSizeMin[sizeBunga1], arrSizeMax[sizeBunga1]);
 		partikelBunga1.setRotation(rotationModeBunga1, arrRotationSpeedMin[rotationSpeedBunga1],
 				arrRotationSpeedMax[rotationSpeedBunga1]);
@@ -1600,7 +1595,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 		partikelBunga2 = new SistemPartikel(emiterPartikel2, arrAmountMove[speedBunga2][amountBunga2], 1, 3, 40,
 				bunga2Region, getVertexBufferObjectManager(), scene);
 		partikelBunga2.setColor(colorBunga2);
-		partikelBunga2.setAlpha((float) alphaBunga2 / 100);
+		partikelBunga2.setAlpha(alphaBunga2 / 100);
 		partikelBunga2.setScale(arrSizeMin[sizeBunga2], arrSizeMax[sizeBunga2]);
 		partikelBunga2.setRotation(rotationModeBunga2, arrRotationSpeedMin[rotationSpeedBunga2],
 				arrRotationSpeedMax[rotationSpeedBunga2]);
@@ -1608,7 +1603,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 		partikelBunga3 = new SistemPartikel(emiterPartikel3, arrAmountMove[speedBunga3][amountBunga3], 1, 3, 40,
 				bunga3Region, getVertexBufferObjectManager(), scene);
 		partikelBunga3.setColor(colorBunga3);
-		partikelBunga3.setAlpha((float) alphaBunga3 / 100);
+		partikelBunga3.setAlpha(alphaBunga3 / 100);
 		partikelBunga3.setScale(arrSizeMin[sizeBunga3], arrSizeMax[sizeBunga3]);
 		partikelBunga3.setRotation(rotationModeBunga3, arrRotationSpeedMin[rotationSpeedBunga3],
 				arrRotationSpeedMax[rotationSpeedBunga3]);
@@ -1617,7 +1612,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 		partikelBunga4 = new SistemPartikelTouch(emiterPartikel4, arrAmountMove[speedBunga4][amountBunga4], 1, 3,
 				40, bunga4Region, getVertexBufferObjectManager(), scene);
 		partikelBunga4.setColor(colorBunga4);
-		partikelBunga4.setAlpha((float) alphaBunga4 / 100);
+		partikelBunga4.setAlpha(alphaBunga4 / 100);
 		partikelBunga4.setScale(arrSizeMin[sizeBunga4], arrSizeMax[sizeBunga4]);
 		partikelBunga4.setRotation(rotationModeBunga4, arrRotationSpeedMin[rotationSpeedBunga4],
 				arrRotationSpeedMax[rotationSpeedBunga4]);
@@ -1904,7 +1899,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 		public Bundle onCommand(String pAction, int x, int y, int z, Bundle pExtras, boolean pResultRequested) {
 
 			if (pAction.equals(WallpaperManager.COMMAND_TAP)) {
-				Log.v("testttt", "asdf"+String.valueOf(customColorBunga1));
+				Log.v("testttt", "asdf" + customColorBunga1);
 
 				if (assetsCreated == true) {
 					// Converts surface pixels to scene units. For a 1080x1920 portrait screen with
@@ -2385,17 +2380,15 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 
 		if (Pengaturan.isExternalStorageWritable()) {
 			// The whole surface is captured, not only the camera window.
-			screenCapture.grab(0, 0, (int) zoomCamera.getSurfaceWidth(), (int) zoomCamera.getSurfaceHeight(),
+			screenCapture.grab(0, 0, zoomCamera.getSurfaceWidth(), zoomCamera.getSurfaceHeight(),
 					new ScreenGrabber.IScreenGrabberCallback() {
 						@Override
 						public void onScreenGrabbed(final Bitmap pBitmap) {
 							Log.v("captureLayar", "grabbeb");
-							Bitmap cs = null;
-
 							// A fresh bitmap is drawn from the grab so the QR code can be added
 							// without touching the grabbed image.
-							cs = Bitmap.createBitmap((int) zoomCamera.getSurfaceWidth(),
-									(int) zoomCamera.getSurfaceHeight(), Bitmap.Config.ARGB_8888);
+							Bitmap cs = Bitmap.createBitmap(zoomCamera.getSurfaceWidth(),
+									zoomCamera.getSurfaceHeight(), Bitmap.Config.ARGB_8888);
 
 							Canvas comboImage = new Canvas(cs);
 

@@ -253,7 +253,7 @@ public class Pengaturan extends PreferenceActivity implements Preference.OnPrefe
                         randWarnaCustomEnable = Pengaturan.booleanRandom();
                         randWarnaCustom = Pengaturan.angkaRandomColor();
                     }
-                    int randSize = Pengaturan.angkaRandom(0,3);;
+                    int randSize = Pengaturan.angkaRandom(0,3);
                     int randHead = randSatuHead;
                     if(!satuHead){
                         randHead = Pengaturan.angkaRandom(0,6);
@@ -329,7 +329,7 @@ public class Pengaturan extends PreferenceActivity implements Preference.OnPrefe
                     randWarnaCustomEnable = Pengaturan.booleanRandom();
                     randWarnaCustom = Pengaturan.angkaRandomColor();
                 }
-                int randSize = Pengaturan.angkaRandom(0,3);;
+                int randSize = Pengaturan.angkaRandom(0,3);
                 int randHead = randSatuHead;
                 if(!satuHead){
                     randHead = Pengaturan.angkaRandom(0,6);
@@ -420,7 +420,7 @@ public class Pengaturan extends PreferenceActivity implements Preference.OnPrefe
      * in [0, 12), truncates to 0 to 11, and the result is -2 to 9.
      */
     private static int angkaRandom(int awal,int akhir){
-        return (int)(((double)(akhir+1-awal))*Math.random())+awal;
+        return (int)((akhir+1-awal)*Math.random())+awal;
     }
     /**
      * Values above batas are capped, which makes batas more likely than any other single value.
@@ -459,7 +459,7 @@ public class Pengaturan extends PreferenceActivity implements Preference.OnPrefe
         return (color >> 8) & 0xFF;
     }
     private static int getBlue(int color){
-        return (color) & 0xFF;
+        return color & 0xFF;
     }
     /**
      * Writes a 300×300 QR image of the current code to a new JPEG at quality 90. The millisecond
@@ -523,14 +523,13 @@ public class Pengaturan extends PreferenceActivity implements Preference.OnPrefe
     static Bitmap encodeAsBitmap(String contents,
                                  BarcodeFormat format, int img_width, int img_height) throws WriterException {
         // Returns null for null contents or for a format that MultiFormatWriter rejects.
-        String contentsToEncode = contents;
-        if (contentsToEncode == null) {
+        if (contents == null) {
             return null;
         }
         Map<EncodeHintType, Object> hints = null;
         // A character-set hint is added only when some character needs UTF-8. Otherwise ZXing uses
         // its default QR encoding.
-        String encoding = guessAppropriateEncoding(contentsToEncode);
+        String encoding = guessAppropriateEncoding(contents);
         if (encoding != null) {
             hints = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
             hints.put(EncodeHintType.CHARACTER_SET, encoding);
@@ -538,7 +537,7 @@ public class Pengaturan extends PreferenceActivity implements Preference.OnPrefe
         MultiFormatWriter writer = new MultiFormatWriter();
         BitMatrix result;
         try {
-            result = writer.encode(contentsToEncode, format, img_width,
+            result = writer.encode(contents, format, img_width,
                     img_height, hints);
         } catch (IllegalArgumentException iae) {
             // Unsupported format
@@ -592,12 +591,12 @@ public class Pengaturan extends PreferenceActivity implements Preference.OnPrefe
         // New codes end in '#' followed by one digit. The Base64 alphabet has no '#', so the
         // second-to-last character is enough to tell the two formats apart. A code shorter than
         // two characters, or not ending in a digit, is not the new format and is read as Base64.
-        if(stringSetting.length()<2 || stringSetting.toCharArray()[stringSetting.length()-2]!='#' || !Character.isDigit(stringSetting.charAt(stringSetting.length()-1))){
+        if(stringSetting.length()<2 || stringSetting.charAt(stringSetting.length()-2)!='#' || !Character.isDigit(stringSetting.charAt(stringSetting.length()-1))){
             //applystringsetting old version (masih pure base64)
             applyStringSettingManualBase64(c, stringSetting, showPesan);
         } else {
             //jika angka terakhir lebih daripada current version -> tidak bisa
-            if(Integer.valueOf(String.valueOf(stringSetting.toCharArray()[stringSetting.length()-1]))>CURRENT_ENC_VERSION){
+            if(Integer.valueOf(String.valueOf(stringSetting.charAt(stringSetting.length()-1)))>CURRENT_ENC_VERSION){
                 // Reached when the code's encoding digit is higher than CURRENT_ENC_VERSION.
                 // Nothing is decoded or written.
                 Toast.makeText(c,"Can't apply higher version setting code. Please update your Next Nexus Live Wallpaper to latest version.",Toast.LENGTH_SHORT).show();
@@ -1036,8 +1035,8 @@ public class Pengaturan extends PreferenceActivity implements Preference.OnPrefe
         String s = hasilAkhir.substring(0, hasilAkhir.length()-2);
         String hasil = "";
         for (int i=0; i<s.length(); i++){
-            char karakter = s.toCharArray()[i];
-            int aAscii = (int) karakter;
+            char karakter = s.charAt(i);
+            int aAscii = karakter;
             // Lowercase letters are moved down 32 so that both letter cases share one range. For
             // example, 'n' (110) becomes 78, then 68, then the digit 3.
             if(aAscii>95){
@@ -1099,7 +1098,7 @@ public class Pengaturan extends PreferenceActivity implements Preference.OnPrefe
         String hasil = "";
         int countNoComa = 0;
         for (int i=0;i<inputHasil.length();i++){
-            char karakter = inputHasil.toCharArray()[i];
+            char karakter = inputHasil.charAt(i);
             if(karakter=='x'){
                 hasil+=karakter;
                 countNoComa =1;
@@ -1111,7 +1110,7 @@ public class Pengaturan extends PreferenceActivity implements Preference.OnPrefe
                 countNoComa = 4;
             } else {
                 if(i+1<inputHasil.length()){
-                    if(inputHasil.toCharArray()[i+1]=='x'){
+                    if(inputHasil.charAt(i+1)=='x'){
                         countNoComa = 1;
                     }
                 } else {
@@ -1131,16 +1130,14 @@ public class Pengaturan extends PreferenceActivity implements Preference.OnPrefe
      * The new-format code: the plain setting string passed through encodeString.
      */
     public static String generateStringSettingManualBaru(Context c){
-        String hasilAkhir = generateStringSettingManual(c);
-        return encodeString(hasilAkhir);
+        return encodeString(generateStringSettingManual(c));
 
     }
     /**
      * The old-format code that applyStringSettingManualBase64 reads back.
      */
     public static String generateStringSettingManualBase64(Context c){
-        String hasilAkhir = generateStringSettingManual(c);
-        return Base64.encodeToString(hasilAkhir.getBytes(), Base64.DEFAULT);
+        return Base64.encodeToString(generateStringSettingManual(c).getBytes(), Base64.DEFAULT);
     }
     /**
      * Builds the plain string that applyStringSettingManual parses. The field order here and the
