@@ -29,15 +29,15 @@ public class EmiterPartikelStripe extends EmiterPartikel{
 		if (horizontal){
 			//  5 x 20
 			return new float[] { 
-				arr20[(int) (Math.random() * 19)] + geserX,
-				arr5[(int) (Math.random() * 5)] + geserY
+				arr20[(int) (Math.random() * arr20.length)] + geserX,
+				arr5[(int) (Math.random() * arr5.length)] + geserY
 			};
 		}
 		else{
 			// 20 x 5
 			return new float[] { 
-					arr5[(int) (Math.random() * 5)] + geserX,
-					arr20[(int) (Math.random() * 19)] + geserY
+					arr5[(int) (Math.random() * arr5.length)] + geserX,
+					arr20[(int) (Math.random() * arr20.length)] + geserY
 			};
 		}
 	    

@@ -35,7 +35,7 @@ public class EmiterPartikelX extends EmiterPartikel{
 	@Override
 	public float[] getXYFade(final float width) {
 		// Uniform index 0-19, matching the length of both tables.
-		int idx = (int) (Math.random() * 20);
+		int idx = (int) (Math.random() * x.length);
 		
 		return new float[] {
 				(zCamera.getCenterX() + x[idx]) - width + geserX,

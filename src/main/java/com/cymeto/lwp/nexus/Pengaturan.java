@@ -105,7 +105,7 @@ public class Pengaturan extends PreferenceActivity implements Preference.OnPrefe
      * freshly generated settings. By default only generation is enabled.
      */
     public static void random(Context c){
-        SharedPreferences prefs = c.getSharedPreferences("livewallpaperservicesettings", 0);
+        SharedPreferences prefs = c.getSharedPreferences(LiveWallpaperService.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 
         //load dari shared preferences
         boolean randPickTheme = prefs.getBoolean("randPickTheme", false);
@@ -628,7 +628,7 @@ public class Pengaturan extends PreferenceActivity implements Preference.OnPrefe
      * of the edits from a bad code are saved.
      */
     public static void applyStringSettingManual(Context c, String stringSetting, String pesan, String pesanGagal, String pesanError, boolean showPesan){
-        SharedPreferences sharedPref = c.getSharedPreferences("livewallpaperservicesettings", 0);
+        SharedPreferences sharedPref = c.getSharedPreferences(LiveWallpaperService.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = sharedPref.edit();
         try{
             String[] strSetting = stringSetting.split("x");
@@ -914,7 +914,7 @@ public class Pengaturan extends PreferenceActivity implements Preference.OnPrefe
         String hasilAkhir = Pengaturan.generateStringSettingManualBaru(c);
         // ClipData and android.content.ClipboardManager exist only from API 11 onward. Older
         // devices use the android.text class.
-        if(Build.VERSION.SDK_INT < 11){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
             ClipboardManager clipboard = (ClipboardManager) c.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(hasilAkhir);
         } else {
@@ -1145,7 +1145,7 @@ public class Pengaturan extends PreferenceActivity implements Preference.OnPrefe
      * hilangkanKoma fails when encoding.
      */
     public static String generateStringSettingManual(Context c){
-        SharedPreferences prefs = c.getSharedPreferences("livewallpaperservicesettings",0);
+        SharedPreferences prefs = c.getSharedPreferences(LiveWallpaperService.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 
         // Every code is exported as pro ("1") at CURRENT_VERSION.
         String info = String.valueOf(CURRENT_VERSION)+",1";
