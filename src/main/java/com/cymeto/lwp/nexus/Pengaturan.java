@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The wallpaper's settings screen, and the settings jobs it starts: randomize, themes, share
+ * The wallpaper's settings screen, and the settings actions it starts: randomize, themes, share
  * codes, the QR code and custom themes.
  */
 public class Pengaturan extends PreferenceActivity implements Preference.OnPreferenceChangeListener {
